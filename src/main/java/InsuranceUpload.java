@@ -28,7 +28,7 @@ public class InsuranceUpload {
 		driver.manage().timeouts().implicitlyWait(10, TimeUnit.SECONDS);
 		
 		//open page
-		String url="https://stage2.telehealth.example/virtual-visits/visits/new";
+		String url=System.getProperty("intake.url", "https://stage2.telehealth.example/virtual-visits/visits/new");
 		// get returns once the browser reports the page loaded, so the first lookup runs against
 		// the finished intake start page.
 		driver.get(url);
@@ -100,7 +100,7 @@ public class InsuranceUpload {
 		textfield.sendKeys("0.0");
 		
 		//Upload insur photo
-		driver.findElement(By.xpath("//*[@id=\"telemedicine_intakes_insurance_form_intake_insurance_card_front\"]")).sendKeys("/Users/qauser/Downloads/horse.jpg");
+		driver.findElement(By.xpath("//*[@id=\"telemedicine_intakes_insurance_form_intake_insurance_card_front\"]")).sendKeys(System.getProperty("card.photo", "/Users/qauser/Downloads/horse.jpg"));
 				
 		//submit button
 		driver.findElement(By.xpath("//*[@id=\"new_telemedicine_intakes_insurance_form\"]/section/footer/button")).submit();
