@@ -58,8 +58,9 @@ public class IntakeSite {
 			received.put(path.substring(1), fields);
 			// printed in place of the text message the real site sends
 			if (path.equals("/contact_form")) {
-				page = "A code was sent to " + fields.get("patient_phone_number");
-				System.out.printf("code for %s: %06d%n", fields.get("patient_phone_number"), ThreadLocalRandom.current().nextInt(1000000));
+				String phone = fields.get("patient_phone_number");
+				page = "A code was sent to " + phone;
+				System.out.printf("code for %s: %06d%n", phone, ThreadLocalRandom.current().nextInt(1000000));
 			}
 		}
 		byte[] body = ("<html><body>" + (page == null ? "Not found" : page)).getBytes(UTF_8);
