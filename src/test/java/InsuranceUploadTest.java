@@ -19,6 +19,8 @@ public class InsuranceUploadTest {
 		System.setProperty("card.photo", photo.toString());
 		try {
 			InsuranceUpload.main(new String[0]);
+			// main quits chromedriver, which ends its browser
+			assertEquals(0, ProcessHandle.current().descendants().count());
 			// the last submit returns before the browser has posted it
 			for (int i = 0; i < 100 && !IntakeSite.received.containsKey("contact_form"); i++)
 				Thread.sleep(100);
@@ -28,8 +30,6 @@ public class InsuranceUploadTest {
 				+ "email=qa.tester@mail.example}, on_demand_visit_reason_form={reasons=viruses, description=Enter through automated script}}",
 				IntakeSite.received.toString());
 		} finally {
-			// main leaves chromedriver and its browser open
-			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
 			site.stop(0);
 		}
 	}
