@@ -19,8 +19,7 @@ public class InsuranceUpload {
 	 */
 	public static void main(String[] args) {
 
-		WebDriver driver;
-		driver = new ChromeDriver();
+		WebDriver driver = new ChromeDriver();
 		try {
 			driver.manage().window().maximize();
 			// Every findElement below polls up to 10 seconds for its element before throwing
